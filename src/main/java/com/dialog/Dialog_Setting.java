@@ -17,7 +17,7 @@ public class Dialog_Setting extends Dialog_ListSelector {
 	}
 
 	/** Language codes, in the order of the list; empty is the system's language. */
-	static final String[] CODES = { "", "en", "fr" };
+	private static final String[] CODES = { "", "en", "fr" };
 
 	private final Activity activity;
 	private final ReadyListener listener;
