@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	static final int[] toggles = { R.id.toggleDate, R.id.toggle_alarm, R.id.toggle_weather };
+	static final int[] labels = { R.id.txt_toggle_date, R.id.txt_toggle_alarm, R.id.txt_toggle_weather };
 	final SPref prefs = new SPref(RuntimeEnvironment.getApplication());
 
 	static MainActivity start() {
@@ -116,8 +118,6 @@ public class MainActivityTest {
 
 	@Test
 	public void tappingAToggleLabelFlipsItStoresItAndTheNextStartRestoresIt() {
-		int[] toggles = { R.id.toggleDate, R.id.toggle_alarm, R.id.toggle_weather };
-		int[] labels = { R.id.txt_toggle_date, R.id.txt_toggle_alarm, R.id.txt_toggle_weather };
 		String[] keys = { "KeySHOWDATE", "KeySHOWALARM", "KeySHOWPIN" };
 		MainActivity activity = start();
 		for (int i = 0; i < 3; i++) {

@@ -40,11 +40,9 @@ public class Start {
 		MainActivity main = (MainActivity) Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
 				.asSubclass(MainActivity.class), launch).setup().get();
 		System.out.println("Main screen: " + main.getTitle());
-		int[] toggles = { R.id.toggleDate, R.id.toggle_alarm, R.id.toggle_weather };
-		int[] labels = { R.id.txt_toggle_date, R.id.txt_toggle_alarm, R.id.txt_toggle_weather };
 		for (int i = 0; i < 3; i++)
-			System.out.println("  [" + (((ToggleButton) main.findViewById(toggles[i])).isChecked() ? "on" : "off") + "] "
-					+ MainActivityTest.text(main, labels[i]));
+			System.out.println("  [" + (((ToggleButton) main.findViewById(MainActivityTest.toggles[i])).isChecked() ? "on" : "off") + "] "
+					+ MainActivityTest.text(main, MainActivityTest.labels[i]));
 		for (int i = 0; i < main.clocks.size(); i++)
 			if (MainActivityTest.label(main, i) == View.VISIBLE)
 				System.out.println("  cell " + (i + 1) + " of " + main.clocks.size() + ": "
