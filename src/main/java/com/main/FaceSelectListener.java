@@ -42,9 +42,10 @@ class FaceSelectListener implements Dialog_Setup.ReadyListener {
 
 	@Override
 	public final void onAccept() {
-		// Saves the tapped face; KeyCHANGECLOCK flags that the stored face has changed.
+		// Saves the tapped face, unless it is an id-0 filler; KeyCHANGECLOCK flags that the stored
+		// face has changed.
 		Obj_Clock obj = outer.clocks.get(position);
-		if (obj != null) {
+		if (obj != null && obj.getId() != 0) {
 			outer.prefs.putInt("KeyFACEID", obj.getId());
 			outer.prefs.putString("KeyFACE", obj.getFace());
 			outer.prefs.putString("KeyHOUR", obj.getHour());
@@ -55,9 +56,9 @@ class FaceSelectListener implements Dialog_Setup.ReadyListener {
 
 	@Override
 	public final void onFinish() {
-		// Moves the "activated" label to the tapped face. Then every ClockWidget44a instance is
-		// sent an update broadcast.
-		adapter.setSelectedId(outer.clocks.get(position).getId());
+		// Moves the "activated" label to the stored face, which onAccept has just set unless the
+		// tapped cell is a filler. Then every ClockWidget44a instance is sent an update broadcast.
+		adapter.setSelectedId(outer.prefs.getInt("KeyFACEID", 2));
 		adapter.notifyDataSetChanged();
 		Intent intent = new Intent(outer.getBaseContext(), ClockWidget44a.class);
 		intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");

@@ -117,6 +117,16 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void acceptingAFillerKeepsTheSelectedFaceSoALaterCancelStillWorks() {
+		MainActivity activity = start();
+		tapAndAnswer(activity, 30, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(View.INVISIBLE, label(activity, 31));
+		assertEquals(View.VISIBLE, label(activity, 1));
+		tapAndAnswer(activity, 3, DialogInterface.BUTTON_NEGATIVE);
+		assertStoredFace("2 z29.png z29h.png z29m.png");
+	}
+
+	@Test
 	public void tappingAToggleLabelFlipsItStoresItAndTheNextStartRestoresIt() {
 		String[] keys = { "KeySHOWDATE", "KeySHOWALARM", "KeySHOWPIN" };
 		MainActivity activity = start();
