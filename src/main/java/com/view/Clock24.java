@@ -53,7 +53,7 @@ public class Clock24 extends View {
     }
 
     private void init(final Context context, AttributeSet attrs, int defStyle) {
-        context.obtainStyledAttributes(attrs, R.styleable.Clock24, defStyle, 0);
+        context.obtainStyledAttributes(attrs, R.styleable.Clock24, defStyle, 0).recycle();
         calendar = Calendar.getInstance();
     }
 
@@ -84,7 +84,9 @@ public class Clock24 extends View {
     }
 
     public final void tick() {
+        calendar = Calendar.getInstance();
         overlay.hideSeconds();
+        invalidate();
     }
 
     public final void setOverlay (OverlayKim overlay) {

@@ -2,6 +2,7 @@ package com.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.view.Clock24;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,5 +160,24 @@ public class ClockWidget44aTest {
 		clock.draw(canvas);
 		assertTrue(shadowOf(canvas).getDescription().contains("scaled by (0.5,0.5)"));
 		assertEquals("translate 75,100", canvas.calls.get(0));
+	}
+
+	@Test
+	public void tickSetsTheHandsToTheTimeNow() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+		Clock24 clock = new Clock24(context);
+		clock.loadImage("z1.png", 300);
+		clock.setOverlay(new OverlayKim(context, "z1h.png", "z1m.png", 300));
+		clock.layout(0, 0, 300, 300);
+		// The phone moves six hours east while the clock runs.
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+06:00"));
+		RecordingCanvas before = new RecordingCanvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+		clock.draw(before);
+		clock.tick();
+		RecordingCanvas after = new RecordingCanvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+		clock.draw(after);
+		TimeZone.setDefault(zone);
+		assertNotEquals(before.calls.get(1), after.calls.get(1));
 	}
 }
