@@ -82,12 +82,14 @@ public class OverlayKim implements OverlayDail {
 			// Each bitmap is drawn at 0,0, so a hand lines up only if its image covers the face
 			// with its pivot at centerX, centerY.
 			canvas.rotate(hourAngle, centerX, centerY);
-			canvas.drawBitmap(hourBitmap, 0, 0, null);
+			if (hourBitmap != null)
+				canvas.drawBitmap(hourBitmap, 0, 0, null);
 			canvas.restore();
 			// minute
 			canvas.save();
 			canvas.rotate(minuteAngle, centerX, centerY);
-			canvas.drawBitmap(minuteBitmap, 0, 0, null);
+			if (minuteBitmap != null)
+				canvas.drawBitmap(minuteBitmap, 0, 0, null);
 			canvas.restore();
 
 		} catch (NullPointerException e) {
