@@ -61,11 +61,10 @@ class FaceSelectListener implements Dialog_Setup.ReadyListener {
 		adapter.setSelectedId(outer.prefs.getInt("KeyFACEID", 2));
 		adapter.notifyDataSetChanged();
 		Intent intent = new Intent(outer.getBaseContext(), ClockWidget44a.class);
-		intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+		intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 		int[] ids = AppWidgetManager.getInstance(outer.getApplication()).getAppWidgetIds(
 				new ComponentName(outer.getApplication(), ClockWidget44a.class));
-		// This key is the value of AppWidgetManager.EXTRA_APPWIDGET_IDS.
-		intent.putExtra("appWidgetIds", ids);
+		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
 		outer.getBaseContext().sendBroadcast(intent);
 	}
 }
