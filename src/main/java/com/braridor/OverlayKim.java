@@ -71,11 +71,11 @@ public class OverlayKim implements OverlayDail {
 			int second = calendar.get(Calendar.SECOND);
 
 			// Find angle at which to rotate hands
-			hourAngle = (float) ((float) (hour + 0) / 12f * 360) % 360 + ((float) minute / 60f * 360) / 12f;
+			hourAngle = (hour / 12f * 360) % 360 + (minute / 60f * 360) / 12f;
 			// Example: 15:30 gives (15/12·360)%360 = 90, plus (30/60·360)/12 = 15, so the hour
 			// hand is at 105°. The minute hand is at 180°. With seconds shown, each second adds
 			// 0.1°.
-			minuteAngle = (float) ((float) minute / 60f * 360) + (showSeconds ? ((float) second / 60f * 360) / 60f : 0f);
+			minuteAngle = (minute / 60f * 360) + (showSeconds ? (second / 60f * 360) / 60f : 0f);
 
 			// hour
 			canvas.save();
