@@ -115,7 +115,7 @@ public class MainActivity extends Activity {
 		prefs = new SPref(getBaseContext());
 		GridView grid = (GridView) findViewById(R.id.gridView1);
 		if (clocks != null && clocks.size() != 0) {
-			ImageAdapter ia = new ImageAdapter((Activity) this);
+			ImageAdapter ia = new ImageAdapter(this);
 			// The default face id is 2 when nothing is saved. This is an id, not a grid position;
 			// the cell with a matching id shows the "activated" label.
 			ia.setSelectedId(prefs.getInt("KeyFACEID", 2));
@@ -168,17 +168,17 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		final ToggleButton tBWeather = (ToggleButton) findViewById(R.id.toggle_weather);
-		TextView toggle_weather_desc = (TextView) findViewById(R.id.txt_toggle_weather);
-		// The weather toggle is stored under "KeySHOWPIN", with a default of true.
-		tBWeather.setChecked(prefs.getBoolean("KeySHOWPIN", true));
-		toggle_weather_desc.setOnClickListener(new View.OnClickListener() {
+		final ToggleButton tBBattery = (ToggleButton) findViewById(R.id.toggle_weather);
+		TextView toggle_battery_desc = (TextView) findViewById(R.id.txt_toggle_weather);
+		// The battery toggle is stored under "KeySHOWPIN", with a default of true.
+		tBBattery.setChecked(prefs.getBoolean("KeySHOWPIN", true));
+		toggle_battery_desc.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				tBWeather.setChecked(!tBWeather.isChecked());
+				tBBattery.setChecked(!tBBattery.isChecked());
 			}
 		});
-		tBWeather.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		tBBattery.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
