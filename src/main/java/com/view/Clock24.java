@@ -107,7 +107,6 @@ public class Clock24 extends View {
         if (bitmap == null)
             return;
 
-        boolean redraw = needsRedraw;
         needsRedraw = false;
 
         // Layout bounds saved in onLayout; both sizes stay 0 until the first layout pass.
