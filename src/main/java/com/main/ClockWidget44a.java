@@ -56,7 +56,7 @@ public class ClockWidget44a extends AppWidgetProvider {
 				next == null ? "" : DateFormat.getTimeFormat(context).format(new Date(next.getTriggerTime())));
 
 		BatteryManager battery = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
-		setLine(views, R.id.widget_weather, prefs.getBoolean("KeySHOWPIN", true),
+		setLine(views, R.id.widget_battery, prefs.getBoolean("KeySHOWPIN", true),
 				battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) + "%");
 		appWidgetManager.updateAppWidget(appWidgetIds, views);
 

@@ -108,7 +108,7 @@ public class ClockWidget44aTest {
 		Host host = new Host();
 		assertEquals(null, host.line(R.id.widget_date));
 		assertEquals(null, host.line(R.id.widget_alarm));
-		assertEquals("80%", host.line(R.id.widget_weather));
+		assertEquals("80%", host.line(R.id.widget_battery));
 
 		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		alarms.setAlarmClock(new AlarmManager.AlarmClockInfo(System.currentTimeMillis() + 3600000, null),
@@ -118,7 +118,7 @@ public class ClockWidget44aTest {
 		host.update();
 		assertTrue(host.line(R.id.widget_date).length() > 0);
 		assertTrue(host.line(R.id.widget_alarm).length() > 0);
-		assertEquals(null, host.line(R.id.widget_weather));
+		assertEquals(null, host.line(R.id.widget_battery));
 
 		prefs.putBoolean("KeySHOWALARM", false);
 		host.update();

@@ -52,7 +52,7 @@ public class Start {
 		System.out.println("Widget " + widget.id + ": clock " + widget.clock().getWidth() + "x" + widget.clock().getHeight()
 				+ " with " + ClockWidget44aTest.drawnImages(widget.clock()) + " images (face, hour hand, minute hand)");
 		String[] names = { "date", "next alarm", "battery" };
-		int[] lines = { R.id.widget_date, R.id.widget_alarm, R.id.widget_weather };
+		int[] lines = { R.id.widget_date, R.id.widget_alarm, R.id.widget_battery };
 		for (int i = 0; i < 3; i++) {
 			String line = widget.line(lines[i]);
 			System.out.println("  " + names[i] + ": " + (line == null ? "(hidden)" : line));
